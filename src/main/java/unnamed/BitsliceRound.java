@@ -3,15 +3,15 @@ package unnamed;
 /**
  * Holds no data of its own. Every call reads and rewrites words of the CipherState given to the
  * constructor, so the result depends on what other users of that state left in it and on how many
- * times process has run.
+ * times transform has run.
  */
 final class BitsliceRound implements BlockMixer
 {
     private final CipherState state;
     /**
      * Stores the reference as given, not a copy, so every other holder of the same CipherState
-     * sees the changes made by process. A null state is accepted here and only fails at the first
-     * field access in process.
+     * sees the changes made by transform. A null state is accepted here and only fails at the first
+     * field access in transform.
      */
     BitsliceRound(CipherState state)
     {
@@ -20,7 +20,7 @@ final class BitsliceRound implements BlockMixer
 
     // Mixes the shared state words through a fixed network of boolean operations; src and dst are not read.
     @Override
-    public final void process(byte[] src, byte[] dst)
+    public final void transform(byte[] src, byte[] dst)
     {
 		{
 	// Every operation is bitwise (&, |, ^, ~), so bit i of each result depends only on bit i of

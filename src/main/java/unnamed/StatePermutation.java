@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Mixer that works only on the fields of the CipherState it was built with. Each call to permute
+ * Mixer that works only on the fields of the CipherState it was built with. Each call to transform
  * rewrites those fields in place, so every other holder of the same CipherState sees the new
- * values at once. Calling permute twice applies the network twice, because the result of one call
+ * values at once. Calling transform twice applies the network twice, because the result of one call
  * is the input of the next.
  */
 final class StatePermutation implements BlockMixer {
@@ -16,13 +16,13 @@ final class StatePermutation implements BlockMixer {
 	StatePermutation(CipherState cs) {
 		// Only the reference is stored and nothing is copied here. The argument is not checked: a
 		// null CipherState fails with a NullPointerException on the first field read inside
-		// permute.
+		// transform.
 		this.state = cs;
 	}
 
 	// Fixed network of AND/OR/XOR/NOT steps applied in place to the shared state words; the buffers are not read.
 	@Override
-	public final void permute(byte[] input, byte[] output) {
+	public final void transform(byte[] input, byte[] output) {
 		// Only bitwise AND, AND-NOT, OR and XOR appear below. Each bit of a result therefore
 		// depends only on the same bit position of its operands, and no bits move between
 		// positions. There are no branches or lookups, so the same sequence of operations runs for

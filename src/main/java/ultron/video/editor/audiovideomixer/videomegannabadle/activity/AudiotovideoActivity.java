@@ -87,6 +87,7 @@ public class AudiotovideoActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audiotovideo);
         initFbInterstitial(this);
+        loadFbInterstitial();
         initAdmobInterstitial();
         loadAdmobInterstitial();
         loadBannerAd(this, (FrameLayout) findViewById(R.id.adMobView), 1);

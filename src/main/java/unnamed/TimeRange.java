@@ -1,0 +1,23 @@
+package unnamed;
+
+/** A range of the audio track, start and end in milliseconds. */
+public class TimeRange {
+    private int start;
+    private int end;
+
+    public int getStart() {
+        return start;
+    }
+
+    public void setStart(int start) {
+        this.start = start;
+    }
+
+    public int getEnd() {
+        return end;
+    }
+
+    public void setEnd(int end) {
+        this.end = end;
+    }
+}

@@ -1,0 +1,20 @@
+/* Stand-in for the Facebook ad SDK's error (the ad service can't be had here): a() its code, b() its message. */
+package com.facebook.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int a() {
+        return code;
+    }
+
+    public String b() {
+        return message;
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Facebook ad SDK's interstitial listener (the ad service can't be had here):
+ * a(ad) loaded, a(ad, error) failed, e(ad) dismissed; b, c and d are the SDK's other events.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+    void a(Ad ad);
+
+    void a(Ad ad, AdError adError);
+
+    void b(Ad ad);
+
+    void c(Ad ad);
+
+    void d(Ad ad);
+
+    void e(Ad ad);
+}
