@@ -72,11 +72,13 @@ public class SaveActivity extends AppCompatActivity {
             folder.mkdirs();
             MediaMuxer muxer = new MediaMuxer(output.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             try {
-                int videoOut = muxer.addTrack(video.getTrackFormat(videoTrack));
-                int audioOut = muxer.addTrack(audio.getTrackFormat(audioTrack));
+                MediaFormat videoFormat = video.getTrackFormat(videoTrack);
+                MediaFormat audioFormat = audio.getTrackFormat(audioTrack);
+                int videoOut = muxer.addTrack(videoFormat);
+                int audioOut = muxer.addTrack(audioFormat);
                 muxer.start();
-                copySamples(video, video.getTrackFormat(videoTrack), startUs, lengthUs, muxer, videoOut);
-                copySamples(audio, audio.getTrackFormat(audioTrack), audioStartUs, audioLengthUs, muxer, audioOut);
+                copySamples(video, videoFormat, startUs, lengthUs, muxer, videoOut);
+                copySamples(audio, audioFormat, audioStartUs, audioLengthUs, muxer, audioOut);
                 muxer.stop();
             } finally {
                 muxer.release();
