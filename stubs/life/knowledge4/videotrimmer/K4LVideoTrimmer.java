@@ -89,8 +89,6 @@ public class K4LVideoTrimmer extends FrameLayout {
         } else {
             right = (int) Math.min(Math.min(duration, left + maxDurationMs), Math.max(value, left + minDurationMs));
         }
-        left = Math.max(0, left);
-        right = Math.min(duration, right);
         showRange();
         if (trimListener != null) {
             trimListener.onTrimmerAction();
