@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -82,8 +83,11 @@ public class MycreationActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("key", uri);
                 String video=(String) CreationHelper.getCreations(CreationHelper.creationFolder).get(position);
-               Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse(video));
-                intent.setDataAndType(Uri.parse(uri), "video/*");
+                // A player app can read the file only through a content Uri that this app grants.
+                Uri videoUri=FileProvider.getUriForFile(MycreationActivity.this, getPackageName()+".provider", new File(video));
+               Intent intent=new Intent(Intent.ACTION_VIEW,videoUri);
+                intent.setDataAndType(videoUri, "video/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             }
         });

@@ -7,9 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import ultron.video.editor.audiovideomixer.videomegannabadle.R;
 
@@ -36,6 +38,8 @@ public class MycreationActivityTest {
 
     @Before
     public void setUp() {
+        // As on a device, the public folders lie in external storage, where the FileProvider looks.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "Creations");
         CreationHelper.creationFolder = folder.getPath();
         first = new File(folder, "first.mp4");
@@ -91,8 +95,13 @@ public class MycreationActivityTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals(Uri.parse(first.getPath()), play.getData());
+        assertEquals("content", play.getData().getScheme());
         assertEquals("video/*", play.getType());
+        assertTrue((play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Cursor named = activity.getContentResolver().query(play.getData(), null, null, null, null);
+        assertTrue(named.moveToFirst());
+        assertEquals("first.mp4", named.getString(named.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+        named.close();
     }
 
     @Test
