@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.VideoView;
 
+import java.io.IOException;
+
 import unnamed.TrimVideoListener;
 import unnamed.VideoTrimmerListener;
 
@@ -70,9 +72,14 @@ public class K4LVideoTrimmer extends FrameLayout {
             try {
                 retriever.setDataSource(path);
                 duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                retriever.release();
             } catch (Exception e) {
                 // no duration: the range stays empty
+            } finally {
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    // nothing is left to free
+                }
             }
         }
         leftBar.setMax(duration);

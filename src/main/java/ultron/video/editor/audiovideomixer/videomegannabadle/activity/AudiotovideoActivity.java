@@ -111,6 +111,12 @@ public class AudiotovideoActivity extends AppCompatActivity
             videoWidth = image.getWidth();
         } catch (Exception e) {
             // size stays unset when no frame can be read
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                // nothing is left to free
+            }
         }
     }
 
@@ -151,9 +157,9 @@ public class AudiotovideoActivity extends AppCompatActivity
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
-                        mediaPlayer.release();
-                        mediaPlayer = null;
                     }
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             }
         });
@@ -277,6 +283,15 @@ public class AudiotovideoActivity extends AppCompatActivity
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // The flag is set after d() so that onResume can tell that a pause happened.
@@ -328,18 +343,20 @@ public class AudiotovideoActivity extends AppCompatActivity
                     // resets the flag to 0.
                     if (SelectedAudio.selectionFlag == 1) {
                         audioSeekBar.reset();
-                        createButtonLayout.setVisibility(View.VISIBLE);
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = new MediaPlayer();
 
-                        addLayout.setVisibility(View.GONE);
-                        audioSelectLayout.setVisibility(View.VISIBLE);
                         try {
                             audioNameText.setText(SelectedAudio.audioName);
                             mediaPlayer.setDataSource(SelectedAudio.audioPath);
                             // prepare() is synchronous. If it throws, the stack trace is logged
-                            // and the screen is still switched to the audio layout.
+                            // and the screen is not switched to the audio layout.
                             mediaPlayer.prepare();
-
+                            createButtonLayout.setVisibility(View.VISIBLE);
+                            addLayout.setVisibility(View.GONE);
+                            audioSelectLayout.setVisibility(View.VISIBLE);
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
                         } catch (SecurityException e) {
