@@ -90,7 +90,7 @@ public class AudiotovideoActivity extends AppCompatActivity
         loadFbInterstitial();
         initAdmobInterstitial();
         loadAdmobInterstitial();
-        loadBannerAd(this, (FrameLayout) findViewById(R.id.adMobView), 1);
+        loadBannerAd(this, findViewById(R.id.adMobView), 1);
         bindViews();
         initSongPath();
         setupTrimmer();
@@ -121,21 +121,21 @@ public class AudiotovideoActivity extends AppCompatActivity
     }
 
     public void bindViews() {
-        fileNameText = (TextView) findViewById(R.id.textfilename);
-        backLayout = (LinearLayout) findViewById(R.id.btn_back);
-        createButtonLayout = (LinearLayout) findViewById(R.id.toolbar_create);
-        addLayout = (LinearLayout) findViewById(R.id.lnr_imgbtnadd);
+        fileNameText = findViewById(R.id.textfilename);
+        backLayout = findViewById(R.id.btn_back);
+        createButtonLayout = findViewById(R.id.toolbar_create);
+        addLayout = findViewById(R.id.lnr_imgbtnadd);
         createButtonLayout.setOnClickListener(this);
         backLayout.setOnClickListener(this);
         trimmer = findViewById(R.id.timeLine);
-        closeButton = (Button) findViewById(R.id.imgbtn_close);
-        addButtonLayout = (LinearLayout) findViewById(R.id.imgbtn_add);
-        otherAddButton = (Button) findViewById(R.id.imgbtn_otheradd);
+        closeButton = findViewById(R.id.imgbtn_close);
+        addButtonLayout = findViewById(R.id.imgbtn_add);
+        otherAddButton = findViewById(R.id.imgbtn_otheradd);
         audioSeekBar = findViewById(R.id.audioSeekBar);
-        audioSelectLayout = (LinearLayout) findViewById(R.id.lnr_audio_select);
-        startAudioText = (TextView) findViewById(R.id.tvStartAudio);
-        endAudioText = (TextView) findViewById(R.id.tvEndAudio);
-        audioNameText = (TextView) findViewById(R.id.audio_name);
+        audioSelectLayout = findViewById(R.id.lnr_audio_select);
+        startAudioText = findViewById(R.id.tvStartAudio);
+        endAudioText = findViewById(R.id.tvEndAudio);
+        audioNameText = findViewById(R.id.audio_name);
         // Both add buttons start the audio picker with request code 102, so both end up in the
         // same branch of onActivityResult.
         otherAddButton.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         final ArrayList<String> videos = CreationHelper.getCreations(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getPath());
-        ListView videoList = (ListView) findViewById(R.id.lstVideo);
+        ListView videoList = findViewById(R.id.lstVideo);
         videoList.setAdapter(new CreationAdapter(this, videos));
         videoList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -44,14 +44,14 @@ public class MycreationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
         setupList();
-        loadBannerAd(this, (FrameLayout) findViewById(R.id.adMobView), 1);
+        loadBannerAd(this, findViewById(R.id.adMobView), 1);
         returningFromPlayer=false;
     }
 
     public void setupList()
     {
-        videoListView=(ListView)findViewById(R.id.lstfavouriteVideo);
-        backButton=(Button)findViewById(R.id.iv_back);
+        videoListView=findViewById(R.id.lstfavouriteVideo);
+        backButton=findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,11 +78,11 @@ public class MycreationActivity extends AppCompatActivity {
 
                 // The clicked position is used as an index into a fresh listing of the creation
                 // folder.
-                String uri=(String) CreationHelper.getCreations(CreationHelper.creationFolder).get(position);
+                String uri=CreationHelper.getCreations(CreationHelper.creationFolder).get(position);
                 MycreationActivity.returningFromPlayer=true;
                 Bundle bundle = new Bundle();
                 bundle.putString("key", uri);
-                String video=(String) CreationHelper.getCreations(CreationHelper.creationFolder).get(position);
+                String video=CreationHelper.getCreations(CreationHelper.creationFolder).get(position);
                 // A player app can read the file only through a content Uri that this app grants.
                 Uri videoUri=FileProvider.getUriForFile(MycreationActivity.this, getPackageName()+".provider", new File(video));
                Intent intent=new Intent(Intent.ACTION_VIEW,videoUri);
@@ -101,14 +101,14 @@ public class MycreationActivity extends AppCompatActivity {
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String uri = (String) CreationHelper.getCreations(CreationHelper.creationFolder).get(position);
+                        String uri = CreationHelper.getCreations(CreationHelper.creationFolder).get(position);
                         File file = new File(uri);
                         // Deletes only if the file still exists. After that, the adapter is
                         // rebuilt from a fresh folder listing so the removed item disappears.
                         if (file.exists()) {
                             file.delete();
                         }
-                        videoListView = (ListView) findViewById(R.id.lstfavouriteVideo);
+                        videoListView = findViewById(R.id.lstfavouriteVideo);
                         videoAdapter = new CreationAdapter(MycreationActivity.this,CreationHelper.getCreations(CreationHelper.creationFolder));
                         videoListView.setAdapter(videoAdapter);
                     }

@@ -36,7 +36,7 @@ public class SelectAudio extends AppCompatActivity {
                 }
             }
         }
-        ListView audioList = (ListView) findViewById(R.id.lstAudio);
+        ListView audioList = findViewById(R.id.lstAudio);
         audioList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         audioList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
