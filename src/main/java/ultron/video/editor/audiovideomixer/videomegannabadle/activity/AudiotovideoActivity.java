@@ -178,7 +178,6 @@ public class AudiotovideoActivity extends AppCompatActivity
         // Without an intent, or without the extra, cutout mode falls back to false.
         Intent extraIntent = getIntent();
         if (extraIntent != null) {
-            extraIntent.getStringExtra("EXTRA_VIDEO_PATH");
             cutoutMode = extraIntent.getBooleanExtra("EXTRA_TRIMMER_CUTOUT", false);
         } else {
             cutoutMode = false;

@@ -76,12 +76,9 @@ public class MycreationActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+                MycreationActivity.returningFromPlayer=true;
                 // The clicked position is used as an index into a fresh listing of the creation
                 // folder.
-                String uri=CreationHelper.getCreations(CreationHelper.creationFolder).get(position);
-                MycreationActivity.returningFromPlayer=true;
-                Bundle bundle = new Bundle();
-                bundle.putString("key", uri);
                 String video=CreationHelper.getCreations(CreationHelper.creationFolder).get(position);
                 // A player app can read the file only through a content Uri that this app grants.
                 Uri videoUri=FileProvider.getUriForFile(MycreationActivity.this, getPackageName()+".provider", new File(video));
