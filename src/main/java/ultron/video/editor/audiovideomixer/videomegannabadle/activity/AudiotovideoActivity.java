@@ -50,7 +50,7 @@ public class AudiotovideoActivity extends AppCompatActivity
     LinearLayout backLayout, addLayout;
     MediaPlayer mediaPlayer;
     private String[] speedLabels = {"1/2", "1/3", "1/4", "1/5", "1/6"};
-    private String songPath, ptsFilter = "setpts=2*PTS";
+    private String videoPath, ptsFilter = "setpts=2*PTS";
     private int videoWidth, videoHeight;
     private int selectedSpeedIndex = 0;
     private ArrayList<Integer> speedIndexes = new ArrayList<>();
@@ -79,8 +79,8 @@ public class AudiotovideoActivity extends AppCompatActivity
 
     /**
      * Order matters: the layout must be set before any findViewById. bindViews must run before
-     * initSongPath, which writes to fileNameText. initSongPath must run before setupTrimmer and
-     * readVideoSize, which both read songPath.
+     * initVideoPath, which writes to fileNameText. initVideoPath must run before setupTrimmer and
+     * readVideoSize, which both read videoPath.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class AudiotovideoActivity extends AppCompatActivity
         loadAdmobInterstitial();
         loadBannerAd(this, findViewById(R.id.adMobView), 1);
         bindViews();
-        initSongPath();
+        initVideoPath();
         setupTrimmer();
         readVideoSize();
     }
@@ -105,7 +105,7 @@ public class AudiotovideoActivity extends AppCompatActivity
     private void readVideoSize() {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(songPath);
+            retriever.setDataSource(videoPath);
             Bitmap image = retriever.getFrameAtTime();
             videoHeight = image.getHeight();
             videoWidth = image.getWidth();
@@ -188,9 +188,9 @@ public class AudiotovideoActivity extends AppCompatActivity
             trimmer.setMinDuration(1000);
             trimmer.setOnTrimVideoListener(this);
             trimmer.setOnK4LVideoListener(this);
-            // songPath must already be set by initSongPath. If the "song" extra was missing, it is
+            // videoPath must already be set by initVideoPath. If the "song" extra was missing, it is
             // still null here.
-            trimmer.setVideoPath(songPath);
+            trimmer.setVideoPath(videoPath);
             trimmer.setOnProgressCallback(new ProgressHandler());
             trimmer.setOnCompleteCallback(new CompleteHandler());
         }
@@ -199,12 +199,12 @@ public class AudiotovideoActivity extends AppCompatActivity
      * Shows only the file name after the last '/': "/sdcard/clips/a.mp4" becomes "a.mp4". A path
      * with no '/' gives lastIndexOf -1, so the whole string is shown.
      */
-    public void initSongPath()
+    public void initVideoPath()
     {
         if(getIntent().getStringExtra("song")!=null)
         {
-            songPath=getIntent().getStringExtra("song");
-            fileNameText.setText(songPath.substring(songPath.lastIndexOf("/")+1));
+            videoPath=getIntent().getStringExtra("song");
+            fileNameText.setText(videoPath.substring(videoPath.lastIndexOf("/")+1));
         }
     }
 
@@ -212,7 +212,7 @@ public class AudiotovideoActivity extends AppCompatActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.toolbar_create:
-                if (songPath != null) {
+                if (videoPath != null) {
                     // Trim length is right minus left: 15000 and 5000 give 10000. It is sent below
                     // under the "endpos" extra, so that extra carries a length, not an end
                     // position.
@@ -240,7 +240,7 @@ public class AudiotovideoActivity extends AppCompatActivity
                         Toast.makeText(AudiotovideoActivity.this, "Select Video..", Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent1 = new Intent(this, SaveActivity.class);
-                        intent1.putExtra("videopath", songPath);
+                        intent1.putExtra("videopath", videoPath);
                         intent1.putExtra("leftpos", leftPos);
                         intent1.putExtra("endpos", trimLength);
                         intent1.putExtra("audio", SelectedAudio.audioPath);
