@@ -1,4 +1,4 @@
-/* Stand-in for the Facebook ad SDK's error (the ad service can't be had here): a() its code, b() its message. */
+/* Stand-in for the Facebook ad SDK's error (the ad service can't be had here): a code and a message. */
 package com.facebook.ads;
 
 public class AdError {
@@ -10,11 +10,11 @@ public class AdError {
         this.message = message;
     }
 
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

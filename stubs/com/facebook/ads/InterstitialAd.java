@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Facebook ad SDK's interstitial (the ad service can't be had here), no network:
- * a() loads at once, b() tells whether one is loaded, c() shows it and reports its dismissal.
+ * loadAd() loads at once, isAdLoaded() tells whether one is loaded, show() shows it and reports
+ * its dismissal.
  */
 package com.facebook.ads;
 
@@ -21,17 +22,17 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         loaded = true;
         listener.a(this);
     }
 
-    public boolean b() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    public void c() {
+    public void show() {
         loaded = false;
-        listener.e(this);
+        listener.onInterstitialDismissed(this);
     }
 }

@@ -1,13 +1,13 @@
 /*
  * Stand-in for the Facebook ad SDK's interstitial listener (the ad service can't be had here):
- * a(ad) loaded, a(ad, error) failed, e(ad) dismissed; b, c and d are the SDK's other events.
+ * a(ad) loaded; b, c and d are the SDK's other events.
  */
 package com.facebook.ads;
 
 public interface InterstitialAdListener {
     void a(Ad ad);
 
-    void a(Ad ad, AdError adError);
+    void onError(Ad ad, AdError adError);
 
     void b(Ad ad);
 
@@ -15,5 +15,5 @@ public interface InterstitialAdListener {
 
     void d(Ad ad);
 
-    void e(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 }

@@ -478,11 +478,11 @@ public class AudiotovideoActivity extends AppCompatActivity
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                 // State -1 blocks loadFbInterstitial; only the callback below or a new init brings
                 // it back to 0.
                 fbAdState = -1;
-                Log.e("error", " " + adError.a() + adError.b());
+                Log.e("error", " " + adError.getErrorCode() + adError.getErrorMessage());
             }
 
             @Override
@@ -498,7 +498,7 @@ public class AudiotovideoActivity extends AppCompatActivity
             }
 
             @Override
-            public void e(com.facebook.ads.Ad ad) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 // Sets the state back to 0 first, because loadFbInterstitial requests a load only
                 // from state 0.
                 fbAdState = 0;
@@ -511,8 +511,8 @@ public class AudiotovideoActivity extends AppCompatActivity
         if (fbInterstitial != null) {
             // A request is sent only when no ad is loaded and the state is 0. Setting the state to
             // 1 stops a second request until a callback resets it.
-            if (!fbInterstitial.b() && fbAdState == 0) {
-                fbInterstitial.a();
+            if (!fbInterstitial.isAdLoaded() && fbAdState == 0) {
+                fbInterstitial.loadAd();
                 fbAdState = 1;
             }
         }
@@ -523,8 +523,8 @@ public class AudiotovideoActivity extends AppCompatActivity
             return;
         }
         if (fbInterstitial != null) {
-            if (fbInterstitial.b()) {
-                fbInterstitial.c();
+            if (fbInterstitial.isAdLoaded()) {
+                fbInterstitial.show();
             }
         }
     }
