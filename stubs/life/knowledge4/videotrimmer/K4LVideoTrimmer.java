@@ -2,7 +2,8 @@
  * Stand-in for the K4L video trimmer view library: a small working replacement with the members
  * the app calls. It shows the video in a VideoView and lets the user set a [left, right] range in
  * ms over the video's duration with two SeekBars. setMaxDuration takes seconds and
- * setMinDuration ms; they bound the range's length. d() pauses the video and a(true) resumes it.
+ * setMinDuration ms; they bound the range's length. pause() pauses the video and resume(true)
+ * resumes it.
  */
 package life.knowledge4.videotrimmer;
 
@@ -21,7 +22,7 @@ import unnamed.VideoTrimmerListener;
 
 public class K4LVideoTrimmer extends FrameLayout {
     /** Kept for the host screen: it sets this on pause and reads it on resume. */
-    public boolean h;
+    public boolean paused;
     private final VideoView videoView;
     private final SeekBar leftBar;
     private final SeekBar rightBar;
@@ -148,12 +149,12 @@ public class K4LVideoTrimmer extends FrameLayout {
     }
 
     /** Pauses the video. */
-    public void d() {
+    public void pause() {
         videoView.pause();
     }
 
     /** Resumes the video when play is true. */
-    public void a(boolean play) {
+    public void resume(boolean play) {
         if (play) {
             videoView.start();
         }

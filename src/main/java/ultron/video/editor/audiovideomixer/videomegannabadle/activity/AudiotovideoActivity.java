@@ -275,10 +275,10 @@ public class AudiotovideoActivity extends AppCompatActivity
         super.onResume();
         // Reads the flag that onPause sets, then clears it, so the call runs at most once per
         // pause.
-        if (trimmer.h) {
-            trimmer.a(true);
+        if (trimmer.paused) {
+            trimmer.resume(true);
         }
-        trimmer.h = false;
+        trimmer.paused = false;
     }
 
     @Override
@@ -293,9 +293,9 @@ public class AudiotovideoActivity extends AppCompatActivity
     @Override
     public void onPause() {
         super.onPause();
-        // The flag is set after d() so that onResume can tell that a pause happened.
-        trimmer.d();
-        trimmer.h = true;
+        // The flag is set after pause() so that onResume can tell that a pause happened.
+        trimmer.pause();
+        trimmer.paused = true;
     }
 
     @SuppressLint("NewApi")
