@@ -1,7 +1,7 @@
 /*
  * Stand-in for the secure-keys library, whose native code decodes values with a private key that
- * can't be had: a(name) hands on the value ProcessedMap stores under the lowercase hex SHA-256 of
- * the name, as stored (still encoded), or "" for a name it lacks.
+ * can't be had: getString(name) hands on the value ProcessedMap stores under the lowercase hex
+ * SHA-256 of the name, as stored (still encoded), or "" for a name it lacks.
  */
 package com.u.securekeys;
 
@@ -11,7 +11,7 @@ import java.security.NoSuchAlgorithmException;
 
 public final class SecureEnvironment {
 
-    public static String a(String name) {
+    public static String getString(String name) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(name.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();

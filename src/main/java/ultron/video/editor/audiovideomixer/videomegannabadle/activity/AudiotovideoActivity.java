@@ -408,7 +408,7 @@ public class AudiotovideoActivity extends AppCompatActivity
 
     private void initAdmobInterstitial() {
         admobInterstitial = new FullScreenAd(this);
-        admobInterstitial.setAdUnitId(AdConfig.getAdId(this, SecureEnvironment.a("admob_inter")));
+        admobInterstitial.setAdUnitId(AdConfig.getAdId(this, SecureEnvironment.getString("admob_inter")));
         admobInterstitial.setAdListener(new AdEventListener() {
             @Override
             public void onAdClosed() {
@@ -471,7 +471,7 @@ public class AudiotovideoActivity extends AppCompatActivity
     private void initFbInterstitial(Context context) {
         // Starts in state 0, which is the only state that loadFbInterstitial accepts.
         fbAdState = 0;
-        fbInterstitial = new InterstitialAd(context, AdConfig.getAdId(context, SecureEnvironment.a("fb_inter")));
+        fbInterstitial = new InterstitialAd(context, AdConfig.getAdId(context, SecureEnvironment.getString("fb_inter")));
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void a(com.facebook.ads.Ad ad) {
@@ -540,7 +540,7 @@ public class AudiotovideoActivity extends AppCompatActivity
         } else {
             bannerView.setAdSize(BannerSize.STANDARD);
         }
-        final String adstring = AdConfig.getAdId(context, SecureEnvironment.a("admob_banner"));
+        final String adstring = AdConfig.getAdId(context, SecureEnvironment.getString("admob_banner"));
         bannerView.setAdUnitId(adstring);
         bannerView.setAdListener(new AdEventListener() {
             @Override

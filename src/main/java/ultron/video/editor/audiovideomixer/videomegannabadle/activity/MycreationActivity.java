@@ -135,7 +135,7 @@ public class MycreationActivity extends AppCompatActivity {
         } else {
             bannerView.setAdSize(BannerSize.STANDARD);
         }
-        final String adstring = AdConfig.getAdId(context, SecureEnvironment.a("admob_banner"));
+        final String adstring = AdConfig.getAdId(context, SecureEnvironment.getString("admob_banner"));
         bannerView.setAdUnitId(adstring);
         bannerView.setAdListener(new AdEventListener() {
             @Override
