@@ -239,17 +239,17 @@ public class AudiotovideoActivity extends AppCompatActivity
                     if (trimmer.getDiffrence() == 0) {
                         Toast.makeText(AudiotovideoActivity.this, "Select Video..", Toast.LENGTH_SHORT).show();
                     } else {
-                        Intent intent1 = new Intent(this, SaveActivity.class);
-                        intent1.putExtra("videopath", videoPath);
-                        intent1.putExtra("leftpos", leftPos);
-                        intent1.putExtra("endpos", trimLength);
-                        intent1.putExtra("audio", SelectedAudio.audioPath);
+                        Intent intent = new Intent(this, SaveActivity.class);
+                        intent.putExtra("videopath", videoPath);
+                        intent.putExtra("leftpos", leftPos);
+                        intent.putExtra("endpos", trimLength);
+                        intent.putExtra("audio", SelectedAudio.audioPath);
                         // "duration" is the end of the audio range in whole seconds, not the range
                         // length.
-                        intent1.putExtra("duration", endTime / 1000);
+                        intent.putExtra("duration", endTime / 1000);
                         // Request code 10 makes onActivityResult finish this activity once the
                         // save screen returns RESULT_OK.
-                        startActivityForResult(intent1, 10);
+                        startActivityForResult(intent, 10);
                         showFbInterstitial();
                     }
                 } else {
